@@ -1,0 +1,56 @@
+package com.zalmeza.forexadvisor.util;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zalmeza.forexadvisor.R;
+
+public class CustomToast {
+	Activity activity;
+	LayoutInflater inflater;
+	View layout;
+	TextView text;
+	ImageView img;
+
+	public CustomToast(Activity activity) {
+		super();
+		this.activity = activity;
+	}
+	/**
+	 * A duration of 1 gives Toast.LENGTH_LONG; every other value gives LENGTH_SHORT.
+	 */
+	public void showToast(String msg,int toastStyle,int duration)
+	{
+		// Creating layout for the toast
+		inflater = activity.getLayoutInflater();
+		// Inflated with no parent, so each call builds a fresh view.
+		layout = inflater.inflate(R.layout.custom_toast, null);
+
+		// set message
+		text = (TextView) layout.findViewById(R.id.tvCustomToast);
+		text.setText(msg);
+		img = (ImageView) layout.findViewById(R.id.imgCustomToast);
+		
+		
+
+		// show toast
+		Toast toast = new Toast(activity);
+		// Anchored to the bottom and raised by a y offset of 100 pixels.
+		toast.setGravity(Gravity.BOTTOM, 0, 100);
+		if(duration==1)
+		{
+			toast.setDuration(Toast.LENGTH_LONG);
+		}
+		else
+		{
+			 toast.setDuration(Toast.LENGTH_SHORT);
+		}
+		toast.setView(layout);
+		toast.show();
+	}
+}
