@@ -1,0 +1,24 @@
+package com.zalmeza.forexadvisor.model;
+
+/**
+ * Support ticket as the API sends it.
+ */
+public class TicketsBean {
+    String id, title, description, status;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+}

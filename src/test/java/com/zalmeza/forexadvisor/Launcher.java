@@ -1,0 +1,212 @@
+package com.zalmeza.forexadvisor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Starts the app in its host, Robolectric: opens the launcher activity that the manifest names,
+ * launches every activity the app starts, prints each screen and saves it as a PNG under
+ * target/screens. Steps a user takes come from the file named by -Dsteps, one a line:
+ * type ID TEXT, click ID, item ID POSITION, back, wait MS, result KEY=VALUE... (answers a screen
+ * outside the app, such as the account picker).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher extends AppTestBase {
+    final List<Activity> stack = new ArrayList<>();
+    int shots = 0;
+
+    @Test
+    public void start() throws Exception {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        stack.add(launch(launch));
+        settle(2500);
+        show("start");
+        String steps = System.getProperty("steps");
+        List<String> lines = steps == null ? Collections.<String>emptyList() : Files.readAllLines(Paths.get(steps));
+        for (String line : lines) {
+            if (line.trim().isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            step(line.trim().split(" ", 3));
+            settle(300);
+            show(line);
+        }
+    }
+
+    void step(String[] words) throws Exception {
+        Activity top = top();
+        switch (words[0]) {
+            case "type":
+                ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                break;
+            case "click":
+                find(words[1]).performClick();
+                break;
+            case "item":
+                View list = find(words[1]);
+                int position = Integer.parseInt(words[2]);
+                if (list instanceof RecyclerView) {
+                    ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView.performClick();
+                } else {
+                    AdapterView<?> adapterView = (AdapterView<?>) list;
+                    adapterView.performItemClick(adapterView.getAdapter().getView(position, null, adapterView), position, position);
+                }
+                break;
+            case "back":
+                Dialog dialog = topDialog();
+                if (dialog != null) {
+                    dialog.onBackPressed();
+                } else {
+                    top.onBackPressed();
+                }
+                break;
+            case "wait":
+                settle(Long.parseLong(words[1]));
+                break;
+            case "result":
+                ShadowActivity.IntentForResult request = shadowOf(top).getNextStartedActivityForResult();
+                Intent data = new Intent();
+                for (String pair : String.join(" ", words).substring(7).split(" (?=\\w+=)")) {
+                    data.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+                shadowOf(top).receiveResult(request.intent, Activity.RESULT_OK, data);
+                break;
+            default:
+                System.out.println("-- unknown step: " + words[0]);
+        }
+    }
+
+    /** Runs the main looper for at least ms, and on while a request is under way. */
+    void settle(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms, limit = end + 10000;
+        while (System.currentTimeMillis() < end || (busy() && System.currentTimeMillis() < limit)) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() == null) {
+                    System.out.println("-- the app opened a screen outside it: " + next.getAction());
+                } else {
+                    if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                        stack.clear();
+                    }
+                    stack.add(launch(next));
+                }
+            }
+            stack.removeIf(Activity::isFinishing);
+            Thread.sleep(20);
+        }
+    }
+
+    boolean busy() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing() && dialog.getOwnerActivity() != null
+                    && !(top() instanceof PaymentVisa)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    Activity top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    Dialog topDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    View find(String idName) {
+        int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+        Dialog dialog = topDialog();
+        View view = dialog != null ? dialog.findViewById(id) : null;
+        return view != null ? view : top().findViewById(id);
+    }
+
+    void show(String step) throws Exception {
+        Activity top = top();
+        System.out.println("\n== after '" + step + "': screen " + top.getClass().getSimpleName());
+        Dialog dialog = topDialog();
+        dump(top.getWindow().getDecorView(), "   ");
+        if (dialog != null) {
+            System.out.println("   [dialog]");
+            dump(dialog.getWindow().getDecorView(), "   ");
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            View toastView = ShadowToast.getLatestToast().getView();
+            String toast = toastView != null ? ((TextView) toastView.findViewById(R.id.tvCustomToast)).getText().toString()
+                    : ShadowToast.getTextOfLatestToast();
+            System.out.println("   [toast] " + toast);
+        }
+        View root = top.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog != null) {
+            View dialogRoot = dialog.getWindow().getDecorView();
+            canvas.translate((root.getWidth() - dialogRoot.getWidth()) / 2f, (root.getHeight() - dialogRoot.getHeight()) / 2f);
+            dialogRoot.draw(canvas);
+        }
+        File file = new File("target/screens", String.format("%02d-%s.png", shots++, top.getClass().getSimpleName()));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   screenshot: " + file);
+    }
+
+    void dump(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            String id = view.getId() > 0 && (view.getId() >>> 24) == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : "";
+            if (textView.getText().length() > 0 || !id.isEmpty()) {
+                System.out.println(indent + (id.isEmpty() ? "" : id + ": ") + textView.getText()
+                        + (textView.getError() != null ? "  [marked: " + textView.getError() + "]" : ""));
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), indent);
+            }
+        }
+    }
+}
