@@ -103,7 +103,8 @@ public class ActivityConfirmCode extends BaseActivity {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getString("status").equalsIgnoreCase("success")) {
                     String msgKey = jsonObject.getString("sms_key");
-                    sharedPrefsHelper.save("key", msgKey);
+                    sharedPrefsHelper.save("sms_code", msgKey);
+                    sms_code = msgKey;
                 } else {
                     customSnakeBar.showToast(jsonObject.optString("msg"));
                 }

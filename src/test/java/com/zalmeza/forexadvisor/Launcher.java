@@ -24,18 +24,19 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.io.FileReader;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * Starts the app in its host, Robolectric: opens the launcher activity that the manifest names,
+ * Starts the app in its host, Robolectric, with the API replacement (stubs/forexapi) at the app's
+ * base address: opens the launcher activity that the manifest names,
  * launches every activity the app starts, prints each screen and saves it as a PNG under
- * target/screens. Steps a user takes come from the file named by -Dsteps, one a line:
+ * target/screens. Steps a user takes come from the file named by -Dsteps (a named pipe makes it
+ * interactive), one a line:
  * type ID TEXT, click ID, item ID POSITION, back, wait MS, result KEY=VALUE... (answers a screen
  * outside the app, such as the account picker).
  */
@@ -53,14 +54,19 @@ public class Launcher extends AppTestBase {
         settle(2500);
         show("start");
         String steps = System.getProperty("steps");
-        List<String> lines = steps == null ? Collections.<String>emptyList() : Files.readAllLines(Paths.get(steps));
-        for (String line : lines) {
-            if (line.trim().isEmpty() || line.startsWith("#")) {
-                continue;
+        if (steps == null) {
+            return;
+        }
+        try (BufferedReader reader = new BufferedReader(new FileReader(steps))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.trim().isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                step(line.trim().split(" ", 3));
+                settle(300);
+                show(line);
             }
-            step(line.trim().split(" ", 3));
-            settle(300);
-            show(line);
         }
     }
 
