@@ -136,14 +136,6 @@ public class MainActivity extends ActivityBaseDrawer {
                             //STORING ALL THE COLSED SIGNAL IN A SEPERATE ARRAYLIST
                             closedSignal.add(signalsBean);
 
-                            if(userBean.getUser_type().equalsIgnoreCase("free_user")){
-                                if(signalsBean.getType().equalsIgnoreCase("free")){
-                                    openedSignal.add(signalsBean);
-                                }
-                            }else{
-                                openedSignal.add(signalsBean);
-                            }
-
                         }
                     }
 

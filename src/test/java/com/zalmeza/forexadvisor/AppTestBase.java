@@ -104,11 +104,15 @@ public abstract class AppTestBase {
         activity.findViewById(id).performClick();
     }
 
-    /** Logs in through the login screen as the data file's user and opens the main screen. */
+    /** Logs in through the login screen as the data file's premium user and opens the main screen. */
     static MainActivity logInAsDemo() throws Exception {
+        return logIn("demo@example.com", "demo123");
+    }
+
+    static MainActivity logIn(String email, String password) throws Exception {
         ActivityLogin login = launch(ActivityLogin.class);
-        type(login, R.id.et_loginEmail, "demo@example.com");
-        type(login, R.id.et_loginPassword, "demo123");
+        type(login, R.id.et_loginEmail, email);
+        type(login, R.id.et_loginPassword, password);
         click(login, R.id.btn_login);
         return launch(nextIntent());
     }

@@ -28,6 +28,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +46,7 @@ import java.util.List;
 public class Launcher extends AppTestBase {
     final List<Activity> stack = new ArrayList<>();
     int shots = 0;
+    Object lastToast;
 
     @Test
     public void start() throws Exception {
@@ -117,7 +119,7 @@ public class Launcher extends AppTestBase {
     void settle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms, limit = end + 10000;
         while (System.currentTimeMillis() < end || (busy() && System.currentTimeMillis() < limit)) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() == null) {
@@ -135,8 +137,9 @@ public class Launcher extends AppTestBase {
     }
 
     boolean busy() {
+        // PaymentVisa's own progress dialog waits for the checkout page, which is not served here.
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ProgressDialog && dialog.isShowing() && dialog.getOwnerActivity() != null
+            if (dialog instanceof ProgressDialog && dialog.isShowing() && dialog.getOwnerActivity() == top()
                     && !(top() instanceof PaymentVisa)) {
                 return true;
             }
@@ -174,7 +177,8 @@ public class Launcher extends AppTestBase {
             System.out.println("   [dialog]");
             dump(dialog.getWindow().getDecorView(), "   ");
         }
-        if (ShadowToast.getLatestToast() != null) {
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+            lastToast = ShadowToast.getLatestToast();
             View toastView = ShadowToast.getLatestToast().getView();
             String toast = toastView != null ? ((TextView) toastView.findViewById(R.id.tvCustomToast)).getText().toString()
                     : ShadowToast.getTextOfLatestToast();
