@@ -1,6 +1,7 @@
 package com.zalmeza.forexadvisor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -39,6 +40,7 @@ public class ChatTest extends AppTestBase {
         View admin = list.getAdapter().getView(0, null, list);
         assertEquals("Admin", text(admin, R.id.tvTittleOther));
         assertEquals("Welcome aboard", text(admin, R.id.tvMsgTextOther));
+        assertTrue(text(admin, R.id.tvDateTimeOther).endsWith("ago"));
         assertEquals(View.GONE, admin.findViewById(R.id.layMyMsg).getVisibility());
         assertEquals(View.GONE, chat.findViewById(R.id.tvNoData).getVisibility());
 

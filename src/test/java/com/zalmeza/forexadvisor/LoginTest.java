@@ -3,16 +3,22 @@ package com.zalmeza.forexadvisor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
+
+import com.zalmeza.forexadvisor.util.DATA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +45,20 @@ public class LoginTest extends AppTestBase {
         assertEquals("Demo", prefs().getLogin().getFirst_name());
         assertEquals("premium_user", prefs().getLogin().getUser_type());
         assertFalse(prefs().get("API_TOKEN", "").isEmpty());
+    }
+
+    @Test
+    public void offlineLoginSendsNothingAndSaysSo() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityLogin login = launch(ActivityLogin.class);
+        type(login, R.id.et_loginEmail, "demo@example.com");
+        type(login, R.id.et_loginPassword, "demo123");
+        click(login, R.id.btn_login);
+        idleUntil(() -> shows(login.getWindow().getDecorView(), DATA.NO_NETWORK_MESSAGE));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(prefs().has("API_TOKEN"));
     }
 
     @Test
