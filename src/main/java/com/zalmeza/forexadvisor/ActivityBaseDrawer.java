@@ -477,7 +477,7 @@ public class ActivityBaseDrawer extends BaseActivity implements View.OnClickList
                 tv_support.setTextColor(Color.GRAY);
                 tv_profile.setTextColor(Color.GRAY);
                 tv_chat.setTextColor(Color.GRAY);
-                tv_logout.setTextColor(Color.GRAY);
+                tv_logout.setTextColor(Color.RED);
                 tv_performance.setTextColor(Color.GRAY);
                 showDialog(this, "Are you sure you want to logout?");
                 sharedPrefsHelper.save("btn_drawer", R.id.tv_logout);

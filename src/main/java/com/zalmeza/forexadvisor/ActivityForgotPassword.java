@@ -68,7 +68,7 @@ public class ActivityForgotPassword extends BaseActivity {
                 if (status.equalsIgnoreCase("Success")) {
                     JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                     String email = jsonObject1.getString("email");
-                    Toast.makeText(activity, "msg" + msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "" + msg, Toast.LENGTH_SHORT).show();
                 } else if (status.equalsIgnoreCase("Error")) {
                     Toast.makeText(activity, ""+msg, Toast.LENGTH_LONG).show();
                 }

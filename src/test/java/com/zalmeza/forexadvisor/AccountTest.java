@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,7 +69,7 @@ public class AccountTest extends AppTestBase {
         type(forgot, R.id.enterEmail, "demo@example.com");
         click(forgot, R.id.button_changePass);
         Dialog popup = ShadowDialog.getLatestDialog();
-        idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("demo@example.com"));
+        idleUntil(() -> "Password reset instructions sent to demo@example.com".equals(ShadowToast.getTextOfLatestToast()));
         popup.findViewById(R.id.new_button).performClick();
         assertOpens(ActivityLogin.class, nextIntent());
     }
@@ -102,6 +104,7 @@ public class AccountTest extends AppTestBase {
     public void logoutFromTheSideMenuClearsTheLoginAndOpensLogin() throws Exception {
         MainActivity main = logInAsDemo();
         click(main, R.id.tv_logout);
+        assertEquals(Color.RED, ((TextView) main.findViewById(R.id.tv_logout)).getCurrentTextColor());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
         Intent next = nextIntent();
         assertOpens(ActivityLogin.class, next);

@@ -67,6 +67,10 @@ public class Launcher extends AppTestBase {
                 }
                 step(line.trim().split(" ", 3));
                 settle(300);
+                if (stack.isEmpty()) {
+                    System.out.println("-- the app closed its last screen");
+                    return;
+                }
                 show(line);
             }
         }
@@ -104,6 +108,10 @@ public class Launcher extends AppTestBase {
                 break;
             case "result":
                 ShadowActivity.IntentForResult request = shadowOf(top).getNextStartedActivityForResult();
+                if (request == null) {
+                    System.out.println("-- no screen is waiting for a result");
+                    break;
+                }
                 Intent data = new Intent();
                 for (String pair : String.join(" ", words).substring(7).split(" (?=\\w+=)")) {
                     data.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
