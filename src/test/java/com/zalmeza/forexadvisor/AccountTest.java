@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -98,6 +99,15 @@ public class AccountTest extends AppTestBase {
         idleUntil(() -> "Password has been updated".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("fresh1", api.users.get(0).get("password"));
         assertFalse(popup.isShowing());
+
+        click(profile, R.id.rateUs);
+        assertEquals("market://details?id=" + profile.getPackageName(),
+                shadowOf(profile.getApplication()).getNextStartedActivity().getDataString());
+        click(profile, R.id.shareApp);
+        Intent share = shadowOf(profile.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
+                .contains(profile.getString(R.string.app_name)));
     }
 
     @Test
