@@ -106,9 +106,7 @@ public class ApiServer {
                 if (user == null) {
                     return error("No account with this email");
                 }
-                Map<String, Object> answer = success("Password reset instructions sent to " + user.get("email"));
-                answer.put("data", fields(user, "email"));
-                return answer;
+                return success("Password reset instructions sent to " + user.get("email"), "data", fields(user, "email"));
             }
         }
         Map<String, String> user = tokens.get(p.get("token"));
@@ -122,9 +120,7 @@ public class ApiServer {
             case "resend_code": {
                 user.put("sms_key", newCode());
                 sendSms(user);
-                Map<String, Object> answer = success("Code sent");
-                answer.put("sms_key", user.get("sms_key"));
-                return answer;
+                return success("Code sent", "sms_key", user.get("sms_key"));
             }
             case "reset_password":
                 if (!user.get("password").equals(p.get("password"))) {
@@ -145,9 +141,7 @@ public class ApiServer {
                         mine.add(chat);
                     }
                 }
-                Map<String, Object> answer = success("Messages");
-                answer.put("chats", mine);
-                return answer;
+                return success("Messages", "chats", mine);
             }
             case "send_msg":
                 chats.add(record("id", String.valueOf(chats.size() + 1), "sender_id", user.get("id"), "receiver_id", ADMIN_ID,
@@ -160,9 +154,7 @@ public class ApiServer {
                         mine.add(fields(ticket, "id", "title", "description", "status"));
                     }
                 }
-                Map<String, Object> answer = success("Tickets");
-                answer.put("tickets", mine);
-                return answer;
+                return success("Tickets", "tickets", mine);
             }
             case "open_ticket":
                 if (isBlank(p.get("title")) || isBlank(p.get("description"))) {
@@ -193,9 +185,7 @@ public class ApiServer {
                         messages.add(fields(chat, "sender_id", "msg", "created_date"));
                     }
                 }
-                Map<String, Object> answer = success("Ticket messages");
-                answer.put("ticket_chats", messages);
-                return answer;
+                return success("Ticket messages", "ticket_chats", messages);
             }
         }
         return error("Unknown endpoint " + endpoint);
@@ -287,6 +277,12 @@ public class ApiServer {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("status", "success");
         answer.put("msg", msg);
+        return answer;
+    }
+
+    static Map<String, Object> success(String msg, String key, Object value) {
+        Map<String, Object> answer = success(msg);
+        answer.put(key, value);
         return answer;
     }
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -42,9 +40,7 @@ public class FullScreenAdTest extends AppTestBase {
         assertEquals(0, (int) prefs().get("fullscr_ad_display", -1));
 
         prefs().save("fullscr_ad_display", 9);
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        goOffline();
         assertFalse(open().contains("interstitial shown"));
         assertEquals(10, (int) prefs().get("fullscr_ad_display", -1));
     }

@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.zalmeza.forexadvisor.util.DATA;
@@ -49,9 +47,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void offlineLoginSendsNothingAndSaysSo() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        goOffline();
         ActivityLogin login = launch(ActivityLogin.class);
         type(login, R.id.et_loginEmail, "demo@example.com");
         type(login, R.id.et_loginPassword, "demo123");

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -65,9 +63,7 @@ public class SubscriptionTest extends AppTestBase {
 
     @Test
     public void offlineCheckoutShowsTheBundledErrorPage() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        goOffline();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentVisa.class).putExtra("package_id", "3");
         PaymentVisa payment = Robolectric.buildActivity(PaymentVisa.class, intent).setup().get();
         WebView web = payment.findViewById(R.id.ToCheckout_webView);

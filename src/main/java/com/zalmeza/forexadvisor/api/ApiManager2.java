@@ -7,7 +7,6 @@ import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.zalmeza.forexadvisor.BaseActivity;
 import com.zalmeza.forexadvisor.R;
-import com.zalmeza.forexadvisor.util.CheckInternetConnection;
 import com.zalmeza.forexadvisor.util.DATA;
 
 import cz.msebera.android.httpclient.Header;
@@ -36,12 +35,12 @@ public class ApiManager2 {
     public void loadURL() {
         final boolean showPD = shouldShowPD;
         shouldShowPD = true;
-        final CustomSnakeBar customSnakeBar = CustomSnakeBar.getCustomSnakeBarInstance(activity);
-        if (!new CheckInternetConnection(activity).isConnectedToInternet()) {
-            customSnakeBar.showToast(DATA.NO_NETWORK_MESSAGE);
+        final BaseActivity base = (BaseActivity) activity;
+        if (!base.checkInternetConnection.isConnectedToInternet()) {
+            base.customSnakeBar.showToast(DATA.NO_NETWORK_MESSAGE);
             return;
         }
-        final Dialog_CustomProgress progress = ((BaseActivity) activity).dialog_customProgress;
+        final Dialog_CustomProgress progress = base.dialog_customProgress;
         if (showPD) {
             progress.showCustomDialog();
         }
@@ -56,7 +55,7 @@ public class ApiManager2 {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 progress.dismissCustomDialog();
-                customSnakeBar.showToast("Request failed: " + (throwable == null ? statusCode : throwable.getMessage()));
+                base.customSnakeBar.showToast("Request failed: " + (throwable == null ? statusCode : throwable.getMessage()));
             }
         };
         String fullUrl = activity.getString(R.string.api_base_url) + url;
