@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -39,7 +41,7 @@ import java.util.List;
  * target/screens. Steps a user takes come from the file named by -Dsteps (a named pipe makes it
  * interactive), one a line:
  * type ID TEXT, click ID, item ID POSITION, back, wait MS, result KEY=VALUE... (answers a screen
- * outside the app, such as the account picker).
+ * outside the app, such as the account picker; a bare result is the user closing it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,20 +80,26 @@ public class Launcher extends AppTestBase {
 
     void step(String[] words) throws Exception {
         Activity top = top();
+        View view = words[0].matches("type|click|item") ? find(words[1]) : null;
+        if (words[0].matches("type|click|item") && view == null) {
+            System.out.println("-- no view " + words[1] + " on this screen");
+            return;
+        }
         switch (words[0]) {
             case "type":
-                ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                ((EditText) view).setText(words.length > 2 ? words[2] : "");
                 break;
             case "click":
-                find(words[1]).performClick();
+                view.performClick();
                 break;
             case "item":
-                View list = find(words[1]);
                 int position = Integer.parseInt(words[2]);
-                if (list instanceof RecyclerView) {
-                    ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView.performClick();
+                if (view instanceof RecyclerView) {
+                    ((RecyclerView) view).scrollToPosition(position);
+                    shadowOf(android.os.Looper.getMainLooper()).idle();
+                    ((RecyclerView) view).findViewHolderForAdapterPosition(position).itemView.performClick();
                 } else {
-                    AdapterView<?> adapterView = (AdapterView<?>) list;
+                    AdapterView<?> adapterView = (AdapterView<?>) view;
                     adapterView.performItemClick(adapterView.getAdapter().getView(position, null, adapterView), position, position);
                 }
                 break;
@@ -110,6 +118,10 @@ public class Launcher extends AppTestBase {
                 ShadowActivity.IntentForResult request = shadowOf(top).getNextStartedActivityForResult();
                 if (request == null) {
                     System.out.println("-- no screen is waiting for a result");
+                    break;
+                }
+                if (words.length == 1) { // the user closed the outside screen
+                    shadowOf(top).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
                     break;
                 }
                 Intent data = new Intent();
@@ -147,7 +159,7 @@ public class Launcher extends AppTestBase {
     boolean busy() {
         // PaymentVisa's own progress dialog waits for the checkout page, which is not served here.
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ProgressDialog && dialog.isShowing() && dialog.getOwnerActivity() == top()
+            if (dialog instanceof ProgressDialog && dialog.isShowing() && owner(dialog) == top()
                     && !(top() instanceof PaymentVisa)) {
                 return true;
             }
@@ -159,18 +171,31 @@ public class Launcher extends AppTestBase {
         return stack.get(stack.size() - 1);
     }
 
+    /** The shown dialog of the top screen; a dialog of a screen that the app has left does not count. */
     Dialog topDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            if (dialogs.get(i).isShowing() && owner(dialogs.get(i)) == top()) {
                 return dialogs.get(i);
             }
         }
         return null;
     }
 
+    /** The activity a dialog was made for: its context, or the one that its context wraps. */
+    static Context owner(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context;
+    }
+
     View find(String idName) {
         int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+        if (id == 0) {
+            return null;
+        }
         Dialog dialog = topDialog();
         View view = dialog != null ? dialog.findViewById(id) : null;
         return view != null ? view : top().findViewById(id);
@@ -180,7 +205,17 @@ public class Launcher extends AppTestBase {
         Activity top = top();
         System.out.println("\n== after '" + step + "': screen " + top.getClass().getSimpleName());
         Dialog dialog = topDialog();
-        dump(top.getWindow().getDecorView(), "   ");
+        // Drawn first: a view such as the opened drawer becomes visible only when it is drawn.
+        View root = top.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog != null) {
+            View dialogRoot = dialog.getWindow().getDecorView();
+            canvas.translate((root.getWidth() - dialogRoot.getWidth()) / 2f, (root.getHeight() - dialogRoot.getHeight()) / 2f);
+            dialogRoot.draw(canvas);
+        }
+        dump(root, "   ");
         if (dialog != null) {
             System.out.println("   [dialog]");
             dump(dialog.getWindow().getDecorView(), "   ");
@@ -191,15 +226,6 @@ public class Launcher extends AppTestBase {
             String toast = toastView != null ? ((TextView) toastView.findViewById(R.id.tvCustomToast)).getText().toString()
                     : ShadowToast.getTextOfLatestToast();
             System.out.println("   [toast] " + toast);
-        }
-        View root = top.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        root.draw(canvas);
-        if (dialog != null) {
-            View dialogRoot = dialog.getWindow().getDecorView();
-            canvas.translate((root.getWidth() - dialogRoot.getWidth()) / 2f, (root.getHeight() - dialogRoot.getHeight()) / 2f);
-            dialogRoot.draw(canvas);
         }
         File file = new File("target/screens", String.format("%02d-%s.png", shots++, top.getClass().getSimpleName()));
         file.getParentFile().mkdirs();
