@@ -80,10 +80,13 @@ public class Launcher extends AppTestBase {
 
     void step(String[] words) throws Exception {
         Activity top = top();
-        View view = words[0].matches("type|click|item") ? find(words[1]) : null;
-        if (words[0].matches("type|click|item") && view == null) {
-            System.out.println("-- no view " + words[1] + " on this screen");
-            return;
+        View view = null;
+        if (words[0].matches("type|click|item")) {
+            view = find(words[1]);
+            if (view == null) {
+                System.out.println("-- no view " + words[1] + " on this screen");
+                return;
+            }
         }
         switch (words[0]) {
             case "type":
