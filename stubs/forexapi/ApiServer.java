@@ -115,6 +115,9 @@ public class ApiServer {
         }
         switch (endpoint) {
             case "verify_account":
+                if (!user.get("sms_key").equals(p.get("sms_key"))) {
+                    return error("Invalid code");
+                }
                 user.put("verified", "true");
                 return success("Account verified");
             case "resend_code": {

@@ -509,8 +509,9 @@ public class ActivityBaseDrawer extends BaseActivity implements View.OnClickList
     public void onBackPressed() {
         if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
             mDrawerLayout.closeDrawers();
+        } else {
+            super.onBackPressed();
         }
-        super.onBackPressed();
     }
 
 

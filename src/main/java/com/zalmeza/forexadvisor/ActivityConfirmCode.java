@@ -67,6 +67,7 @@ public class ActivityConfirmCode extends BaseActivity {
         RequestParams requestParams = new RequestParams();
         requestParams.put("email", e_mail);
         requestParams.put("user_id", u_id);
+        requestParams.put("sms_key", et_enter_code.getText().toString());
         ApiManager2 apiManager2 = new ApiManager2("verify_account?token=" + sharedPrefsHelper.get("API_TOKEN", ""), "post", requestParams, apiCallBack, activity);
         apiManager2.loadURL();
     }

@@ -36,6 +36,7 @@ public class ActivityDetails extends ActivityBaseDrawer {
         tv_tradeClose = findViewById(R.id.tv_tradeClose);
         tv_pips = findViewById(R.id.tv_pips);
 
+        getSignalBeanSelectedFromHome = (SignalsBean) getIntent().getSerializableExtra("signal");
         currency = getSignalBeanSelectedFromHome.getPair();
         status = getSignalBeanSelectedFromHome.getStatus();
         takeProfit = getSignalBeanSelectedFromHome.getTake_profit();

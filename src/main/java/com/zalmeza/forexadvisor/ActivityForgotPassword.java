@@ -3,6 +3,7 @@ package com.zalmeza.forexadvisor;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Patterns;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 public class ActivityForgotPassword extends BaseActivity {
     Button btn_resetPss;
     EditText et_email;
-    String email_pattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String email_pattern = Patterns.EMAIL_ADDRESS.pattern();
     ImageView iv_back_icon;
 
     @Override
@@ -43,7 +44,6 @@ public class ActivityForgotPassword extends BaseActivity {
                     requestParams.put("email",et_email.getText().toString());
                     ApiManager2 apiManager2 = new ApiManager2("forgotPassword","post",requestParams,apiCallBack,activity);
                     apiManager2.loadURL();
-                    showDialogPopup();
                 }
             }
         });
@@ -69,11 +69,13 @@ public class ActivityForgotPassword extends BaseActivity {
                     JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                     String email = jsonObject1.getString("email");
                     Toast.makeText(activity, "" + msg, Toast.LENGTH_SHORT).show();
+                    showDialogPopup();
                 } else if (status.equalsIgnoreCase("Error")) {
                     Toast.makeText(activity, ""+msg, Toast.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                customSnakeBar.showToast("Internal server error. JSON Exception");
             }
         }
     }

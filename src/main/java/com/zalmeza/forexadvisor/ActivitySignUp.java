@@ -127,6 +127,7 @@ public class ActivitySignUp extends BaseActivity implements View.OnClickListener
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                customSnakeBar.showToast("Internal server error. JSON Exception");
             }
         }
     }

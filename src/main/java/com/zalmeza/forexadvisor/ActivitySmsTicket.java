@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.zalmeza.forexadvisor.adapters.MessageTicketAdapter;
 import com.zalmeza.forexadvisor.api.ApiManager2;
 import com.zalmeza.forexadvisor.model.TicketChats;
+import com.zalmeza.forexadvisor.model.TicketsBean;
 import com.zalmeza.forexadvisor.model.UserBean;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -35,6 +36,7 @@ public class ActivitySmsTicket extends ActivityBaseDrawer {
     EditText et_typeTicketMessage;
     ImageButton btn_sendTicketMsg;
     TextView tvNoMsg;
+    TicketsBean ticket;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +49,7 @@ public class ActivitySmsTicket extends ActivityBaseDrawer {
         btn_sendTicketMsg = findViewById(R.id.ivSendTicketMessage);
         et_typeTicketMessage = findViewById(R.id.etSendTicketMessage);
         mUserBean = sharedPrefsHelper.getLogin();
+        ticket = (TicketsBean) getIntent().getSerializableExtra("ticket");
 
         iv_drwaerMenuIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,7 +82,7 @@ public class ActivitySmsTicket extends ActivityBaseDrawer {
 
         RequestParams requestParams = new RequestParams();
         requestParams.put("user_id", mUserBean.getId());
-        requestParams.put("ticket_id", ActivitySupport.ticketsBeanSelected.getId());
+        requestParams.put("ticket_id", ticket.getId());
         ApiManager2 apiManager2 = new ApiManager2("get_ticket_chats?token="+ sharedPrefsHelper.get("API_TOKEN",""), "post", requestParams, apiCallBack, activity);
         apiManager2.loadURL();
 
@@ -90,7 +93,7 @@ public class ActivitySmsTicket extends ActivityBaseDrawer {
         RequestParams requestParams = new RequestParams();
         requestParams.put("msg", m);
         requestParams.put("user_id", mUserBean.getId());
-        requestParams.put("ticket_id", ActivitySupport.ticketsBeanSelected.getId());
+        requestParams.put("ticket_id", ticket.getId());
         ApiManager2 apiManager2 = new ApiManager2("send_msg_ticket?token="+ sharedPrefsHelper.get("API_TOKEN",""), "post", requestParams, apiCallBack, activity);
         apiManager2.loadURL();
 

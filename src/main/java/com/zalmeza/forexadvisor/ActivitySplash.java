@@ -21,6 +21,9 @@ public class ActivitySplash extends BaseActivity {
             public void run() {
                 try {
                     Thread.sleep(2000);
+                    if (isFinishing()) {
+                        return;     // THE USER LEFT DURING THE DELAY
+                    }
 
                     boolean isLogin;
                     isLogin = sharedPrefsHelper.get("is_login", false);

@@ -70,6 +70,7 @@ public class ActivitySupport extends ActivityBaseDrawer {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ticketsBeanSelected = support_arrayList.get(position);
                 Intent i = new Intent(ActivitySupport.this, ActivitySmsTicket.class);
+                i.putExtra("ticket", ticketsBeanSelected);
                 startActivity(i);
             }
         });
@@ -175,6 +176,9 @@ public class ActivitySupport extends ActivityBaseDrawer {
                     etTitle.setText(""); //REASSIGNING TO EMPTY
                     etDesc.setText("");
                     open_ticket_dialog.dismiss();
+                    RequestParams requestParams = new RequestParams();
+                    requestParams.put("user_id", userBean.getId());
+                    new ApiManager2("get_tickets?token=" + sharedPrefsHelper.get("API_TOKEN", ""), "post", requestParams, apiCallBack, activity).loadURL();
                 } else {
                     customSnakeBar.showToast(jsonObject.optString("msg"));
                 }

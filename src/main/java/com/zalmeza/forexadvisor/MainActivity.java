@@ -66,6 +66,7 @@ public class MainActivity extends ActivityBaseDrawer {
 
                 Intent i= new Intent(MainActivity.this, ActivityDetails.class);
                 ActivityDetails.getSignalBeanSelectedFromHome = signalsArrayList.get(position);
+                i.putExtra("signal", signalsArrayList.get(position));
                 startActivity(i);
             }
         });

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,15 +64,15 @@ public class AccountTest extends AppTestBase {
         click(forgot, R.id.button_changePass);
         assertEquals("Invalid Email", ((EditText) forgot.findViewById(R.id.enterEmail)).getError().toString());
 
-        type(forgot, R.id.enterEmail, "nobody@example.com");
+        type(forgot, R.id.enterEmail, "nobody@mail.example-2.org");
         click(forgot, R.id.button_changePass);
         idleUntil(() -> "No account with this email".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.new_button));
 
-        type(forgot, R.id.enterEmail, "demo@example.com");
+        type(forgot, R.id.enterEmail, "Demo@Example.com");
         click(forgot, R.id.button_changePass);
-        Dialog popup = ShadowDialog.getLatestDialog();
         idleUntil(() -> "Password reset instructions sent to demo@example.com".equals(ShadowToast.getTextOfLatestToast()));
-        popup.findViewById(R.id.new_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.new_button).performClick();
         assertOpens(ActivityLogin.class, nextIntent());
     }
 

@@ -49,6 +49,7 @@ public class Launcher extends AppTestBase {
     final List<Activity> stack = new ArrayList<>();
     int shots = 0;
     Object lastToast;
+    boolean animating;
 
     @Test
     public void start() throws Exception {
@@ -138,10 +139,10 @@ public class Launcher extends AppTestBase {
         }
     }
 
-    /** Runs the main looper for at least ms, and on while a request is under way. */
+    /** Runs the main looper for at least ms, and on while a request is under way or the screen still moves. */
     void settle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms, limit = end + 10000;
-        while (System.currentTimeMillis() < end || (busy() && System.currentTimeMillis() < limit)) {
+        while (System.currentTimeMillis() < end || ((busy() || animating) && System.currentTimeMillis() < limit)) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -155,6 +156,12 @@ public class Launcher extends AppTestBase {
                 }
             }
             stack.removeIf(Activity::isFinishing);
+            animating = false;
+            if (!stack.isEmpty()) { // a frame, as a device draws one: the side menu slides only as it is drawn
+                View root = top().getWindow().getDecorView();
+                animating = root.isDirty();
+                root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+            }
             Thread.sleep(20);
         }
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
@@ -69,7 +70,9 @@ public class SignalsTest extends AppTestBase {
         idleUntil(() -> list.getAdapter() != null);
 
         list.performItemClick(null, 0, 0);
-        ActivityDetails open = launch(nextIntent());
+        Intent intent = nextIntent();
+        ActivityDetails.getSignalBeanSelectedFromHome = null;     // the process was killed while the details were in the background
+        ActivityDetails open = launch(intent);
         TextView pips = open.findViewById(R.id.tv_pips);
         assertEquals("EUR/USD", ((TextView) open.findViewById(R.id.tv_currency)).getText().toString());
         assertEquals("+25", pips.getText().toString());

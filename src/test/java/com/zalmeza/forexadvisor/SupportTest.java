@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,15 +37,16 @@ public class SupportTest extends AppTestBase {
         idleUntil(() -> !dialog.isShowing());
         assertEquals(1, api.tickets.size());
 
-        ActivitySupport reopened = launch(ActivitySupport.class);
-        ListView tickets = reopened.findViewById(R.id.lv_list_support);
+        ListView tickets = support.findViewById(R.id.lv_list_support);
         idleUntil(() -> tickets.getAdapter() != null && tickets.getAdapter().getCount() == 1);
         View row = tickets.getAdapter().getView(0, null, tickets);
         assertEquals("Payment", ((TextView) row.findViewById(R.id.tv_problemName)).getText().toString());
         assertEquals("open", ((TextView) row.findViewById(R.id.tv_support_status)).getText().toString());
 
         tickets.performItemClick(row, 0, 0);
-        ActivitySmsTicket ticket = launch(nextIntent());
+        Intent open = nextIntent();
+        ActivitySupport.ticketsBeanSelected = null;     // the process was killed while the chat was in the background
+        ActivitySmsTicket ticket = launch(open);
         ListView messages = ticket.findViewById(R.id.lv_TicketChatList);
         idleUntil(() -> ticket.findViewById(R.id.tvNoMsgs).getVisibility() == View.VISIBLE);
         ((EditText) ticket.findViewById(R.id.etSendTicketMessage)).setText("Any news?");

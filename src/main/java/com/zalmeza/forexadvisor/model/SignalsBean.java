@@ -1,10 +1,12 @@
 package com.zalmeza.forexadvisor.model;
 
+import java.io.Serializable;
+
 /**
  * Signal record with package-private fields. Code outside this package reads and changes it only
  * through the getters and setters below.
  */
-public class SignalsBean {
+public class SignalsBean implements Serializable {
     /**
      * Numeric values such as take_profit, stop_loss, investment and pips are stored as text; parse
      * them before doing arithmetic.

@@ -1,9 +1,11 @@
 package com.zalmeza.forexadvisor.model;
 
+import java.io.Serializable;
+
 /**
  * Support ticket as the API sends it.
  */
-public class TicketsBean {
+public class TicketsBean implements Serializable {
     String id, title, description, status;
 
     public String getId() {

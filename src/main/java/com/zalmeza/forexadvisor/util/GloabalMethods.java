@@ -40,10 +40,10 @@ public class GloabalMethods {
 				boolean res = file.createNewFile();
 				System.out.println("--Logs file generated ! :" + res);
 			}
-			FileOutputStream f = new FileOutputStream(file, true);
-			// getBytes() uses the platform default charset.
-			f.write(responseStr.getBytes());
-			f.close();
+			try (FileOutputStream f = new FileOutputStream(file, true)) {
+				// getBytes() uses the platform default charset.
+				f.write(responseStr.getBytes());
+			}
 
 			return file.getAbsolutePath();
 		} catch (Exception e) {
@@ -52,10 +52,8 @@ public class GloabalMethods {
 		return null;
 	}
 	public void appendToFile(){
-		try {
-			FileOutputStream fOut = activity.openFileOutput("my_file", Context.MODE_APPEND);
+		try (FileOutputStream fOut = activity.openFileOutput("my_file", Context.MODE_APPEND)) {
 			fOut.write("My text".getBytes());
-			fOut.close();
 		} catch (IOException e) {
 			e.toString();
 		}
