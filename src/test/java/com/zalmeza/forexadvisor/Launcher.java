@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -49,7 +50,6 @@ public class Launcher extends AppTestBase {
     final List<Activity> stack = new ArrayList<>();
     int shots = 0;
     Object lastToast;
-    boolean animating;
 
     @Test
     public void start() throws Exception {
@@ -142,6 +142,9 @@ public class Launcher extends AppTestBase {
     /** Runs the main looper for at least ms, and on while a request is under way or the screen still moves. */
     void settle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms, limit = end + 10000;
+        DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888));
+        boolean animating = false;
         while (System.currentTimeMillis() < end || ((busy() || animating) && System.currentTimeMillis() < limit)) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next;
@@ -160,7 +163,7 @@ public class Launcher extends AppTestBase {
             if (!stack.isEmpty()) { // a frame, as a device draws one: the side menu slides only as it is drawn
                 View root = top().getWindow().getDecorView();
                 animating = root.isDirty();
-                root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+                root.draw(frame);
             }
             Thread.sleep(20);
         }
