@@ -11,7 +11,6 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -77,24 +76,24 @@ public class ActivityBaseDrawer extends BaseActivity implements View.OnClickList
         // from activity_base_draweroncreate's layout only after this call.
         setContentView(R.layout.activity_base_drawer);
         System.out.println("--activity_base_draweroncreate");
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        container_frame = (LinearLayout) findViewById(R.id.container_frame);
-        left_drawer = (RelativeLayout) findViewById(R.id.left_drawer);
-        tv_name = (TextView) findViewById(R.id.txtView_name);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        container_frame = findViewById(R.id.container_frame);
+        left_drawer = findViewById(R.id.left_drawer);
+        tv_name = findViewById(R.id.txtView_name);
 
-        tv_home = (TextView) findViewById(R.id.tv_home);
+        tv_home = findViewById(R.id.tv_home);
         tv_home.setOnClickListener(ActivityBaseDrawer.this);
-        tv_profile = (TextView) findViewById(R.id.tv_profile);
+        tv_profile = findViewById(R.id.tv_profile);
         tv_profile.setOnClickListener(ActivityBaseDrawer.this);
-        tv_subscription = (TextView) findViewById(R.id.tv_Subscription);
+        tv_subscription = findViewById(R.id.tv_Subscription);
         tv_subscription.setOnClickListener(ActivityBaseDrawer.this);
-        tv_performance = (TextView) findViewById(R.id.tv_Performance);
+        tv_performance = findViewById(R.id.tv_Performance);
         tv_performance.setOnClickListener(ActivityBaseDrawer.this);
-        tv_chat = (TextView) findViewById(R.id.tv_chat);
+        tv_chat = findViewById(R.id.tv_chat);
         tv_chat.setOnClickListener(ActivityBaseDrawer.this);
-        tv_support = (TextView) findViewById(R.id.tv_support);
+        tv_support = findViewById(R.id.tv_support);
         tv_support.setOnClickListener(ActivityBaseDrawer.this);
-        tv_logout = (TextView) findViewById(R.id.tv_logout);
+        tv_logout = findViewById(R.id.tv_logout);
         tv_logout.setOnClickListener(ActivityBaseDrawer.this);
         // This runs on every creation of a drawer screen and expects a stored login to be present.
         tv_name.setText(sharedPrefsHelper.getLogin().getFirst_name());
@@ -525,14 +524,14 @@ public class ActivityBaseDrawer extends BaseActivity implements View.OnClickList
 
         dialog.setContentView(R.layout.dialog_logout);
         ((TextView) dialog.findViewById(R.id.text_dialog)).setText(msg);
-        ((Button) dialog.findViewById(R.id.btn1)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 GloabalMethods gloabalMethods = new GloabalMethods(activity);
                 gloabalMethods.logout();
             }
         });
-        ((Button) dialog.findViewById(R.id.btn2)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -552,7 +551,7 @@ public class ActivityBaseDrawer extends BaseActivity implements View.OnClickList
         analysis_popup.requestWindowFeature(Window.FEATURE_NO_TITLE);
         analysis_popup.setContentView(R.layout.analysis_popup);
 
-        ((Button) analysis_popup.findViewById(R.id.btn_analysis_popup)).setOnClickListener(new View.OnClickListener() {
+        analysis_popup.findViewById(R.id.btn_analysis_popup).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 analysis_popup.dismiss();

@@ -31,9 +31,9 @@ public class ActivityConfirmCode extends BaseActivity {
         getSupportActionBar().hide();
 
         m_user = sharedPrefsHelper.getLogin();
-        btn_verify = (Button) findViewById(R.id.btn_verify);
-        et_enter_code = (EditText) findViewById(R.id.et_smsCode);
-        tv_resend = (TextView) findViewById(R.id.tv_resend);
+        btn_verify = findViewById(R.id.btn_verify);
+        et_enter_code = findViewById(R.id.et_smsCode);
+        tv_resend = findViewById(R.id.tv_resend);
 
         e_mail = m_user.getEmail();
         u_id = m_user.getId();

@@ -24,7 +24,7 @@ public class ActivityDetails extends ActivityBaseDrawer {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_details, container_frame);
 
-        img_menu_icon = (ImageView) findViewById(R.id.ivMenuIcon);
+        img_menu_icon = findViewById(R.id.ivMenuIcon);
         tv_currency = findViewById(R.id.tv_currency);
         tv_action = findViewById(R.id.tv_action);
         tv_position = findViewById(R.id.tv_position);

@@ -28,9 +28,9 @@ public class ActivityForgotPassword extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
 
-        btn_resetPss = (Button) findViewById(R.id.button_changePass);
-        et_email = (EditText) findViewById(R.id.enterEmail);
-        iv_back_icon =(ImageView) findViewById(R.id.iv_back_icon);
+        btn_resetPss = findViewById(R.id.button_changePass);
+        et_email = findViewById(R.id.enterEmail);
+        iv_back_icon = findViewById(R.id.iv_back_icon);
 
         btn_resetPss.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class ActivityForgotPassword extends BaseActivity {
 
         //set content xml file
         dialog.setContentView(R.layout.reset_pass_popup);
-        Button sendButton = (Button) dialog.findViewById(R.id.new_button);
+        Button sendButton = dialog.findViewById(R.id.new_button);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

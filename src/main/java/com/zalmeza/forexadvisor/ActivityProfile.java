@@ -177,7 +177,7 @@ public class ActivityProfile extends BaseActivity implements View.OnClickListene
         params.put("password", oldPass);
         params.put("new_password", newPass);
         params.put("user_id", userBeanOriginal.getId());
-        String token = (String) sharedPrefsHelper.get("API_TOKEN","");
+        String token = sharedPrefsHelper.get("API_TOKEN","");
         ApiManager2 manager2 = new ApiManager2("reset_password?token="+token, "post", params, apiCallBack, activity);
         manager2.loadURL();
 

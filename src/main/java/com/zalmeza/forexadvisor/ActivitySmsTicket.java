@@ -43,8 +43,8 @@ public class ActivitySmsTicket extends ActivityBaseDrawer {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_sms_ticket, container_frame);
 
-        iv_drwaerMenuIcon = (ImageView) findViewById(R.id.iv_menu_top);
-        lv_ticketchat = (ListView) findViewById(R.id.lv_TicketChatList);
+        iv_drwaerMenuIcon = findViewById(R.id.iv_menu_top);
+        lv_ticketchat = findViewById(R.id.lv_TicketChatList);
         tvNoMsg = findViewById(R.id.tvNoMsgs);
         btn_sendTicketMsg = findViewById(R.id.ivSendTicketMessage);
         et_typeTicketMessage = findViewById(R.id.etSendTicketMessage);
@@ -110,7 +110,7 @@ public class ActivitySmsTicket extends ActivityBaseDrawer {
                     JSONArray ticketsJArray = jsonObject.getJSONArray("ticket_chats");
                     Type type = new TypeToken<List<TicketChats>>() {
                     }.getType();
-                    ticket_chats = (ArrayList<TicketChats>) new GsonBuilder().create().fromJson(ticketsJArray.toString(), type);
+                    ticket_chats = new GsonBuilder().create().fromJson(ticketsJArray.toString(), type);
                     if (ticket_chats != null) {
                         System.out.println("-- list size: " + ticket_chats.size());
 

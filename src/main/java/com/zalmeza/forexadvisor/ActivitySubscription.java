@@ -35,7 +35,7 @@ public class ActivitySubscription extends ActivityBaseDrawer {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_subscription, container_frame);
-        iv_menuTop = (ImageView) findViewById(R.id.ivMenuTop);
+        iv_menuTop = findViewById(R.id.ivMenuTop);
         iv_menuTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,7 +49,7 @@ public class ActivitySubscription extends ActivityBaseDrawer {
         apiManager2.loadURL();
 
 
-        rvSubs = (RecyclerView) findViewById(R.id.rvSubs);
+        rvSubs = findViewById(R.id.rvSubs);
         LinearLayoutManager horizontalLayoutManagaer
                 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rvSubs.setLayoutManager(horizontalLayoutManagaer);
@@ -67,7 +67,7 @@ public class ActivitySubscription extends ActivityBaseDrawer {
                     JSONArray jsonArray = jsonObject.getJSONArray("packages");
                     Type listType = new TypeToken<List<PackagesBean>>() {
                     }.getType();
-                    packagesBeans = (ArrayList<PackagesBean>) new GsonBuilder().create().fromJson(jsonArray.toString(), listType);
+                    packagesBeans = new GsonBuilder().create().fromJson(jsonArray.toString(), listType);
                     rvCLearLenseAdapter = new SubscriptionAdapter(activity, packagesBeans);
                     rvSubs.setAdapter(rvCLearLenseAdapter);
 

@@ -47,8 +47,8 @@ public class ActivitySupport extends ActivityBaseDrawer {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_support, container_frame);
-        iv_supportMenu = (ImageView) findViewById(R.id.iv_support_menu);
-        lv_supportList = (ListView) findViewById(R.id.lv_list_support);
+        iv_supportMenu = findViewById(R.id.iv_support_menu);
+        lv_supportList = findViewById(R.id.lv_list_support);
         tv_noConvo = findViewById(R.id.tvNoConvo);
         ll_chat_support = findViewById(R.id.ll_chat_support);
         iv_supportMenu.setOnClickListener(new View.OnClickListener() {
@@ -93,9 +93,9 @@ public class ActivitySupport extends ActivityBaseDrawer {
         open_ticket_dialog.setContentView(R.layout.dialog_open_ticket);
 
         // VARIABLES INITIALZING
-        etTitle = (EditText) open_ticket_dialog.findViewById(R.id.et_popup_title);
-        etDesc = (EditText) open_ticket_dialog.findViewById(R.id.et_popup_desc);
-        Button btnSubmit = (Button) open_ticket_dialog.findViewById(R.id.btn_popup_submit);
+        etTitle = open_ticket_dialog.findViewById(R.id.et_popup_title);
+        etDesc = open_ticket_dialog.findViewById(R.id.et_popup_desc);
+        Button btnSubmit = open_ticket_dialog.findViewById(R.id.btn_popup_submit);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
                                          @Override
                                          public void onClick(View v) {
@@ -145,7 +145,7 @@ public class ActivitySupport extends ActivityBaseDrawer {
                     JSONArray ticketsJArray = jsonObject.getJSONArray("tickets");
                     Type type = new TypeToken<List<TicketsBean>>() {
                     }.getType();
-                    support_arrayList = (ArrayList<TicketsBean>) new GsonBuilder().create().fromJson(ticketsJArray.toString(), type);
+                    support_arrayList = new GsonBuilder().create().fromJson(ticketsJArray.toString(), type);
                     if (support_arrayList != null) {
                         System.out.println("-- list size: " + support_arrayList.size());
 

@@ -45,8 +45,8 @@ public class MainActivity extends ActivityBaseDrawer {
         userBean = sharedPrefsHelper.getLogin();
 
 
-        lv_signalsList = (ListView) findViewById(R.id.lv_list);
-        iv_menu = (ImageView) findViewById(R.id.ivMenu);
+        lv_signalsList = findViewById(R.id.lv_list);
+        iv_menu = findViewById(R.id.ivMenu);
 
         loadSignals();
 
@@ -108,7 +108,7 @@ public class MainActivity extends ActivityBaseDrawer {
                 Type type = new TypeToken<List<SignalsBean>>() {
 
                 }.getType();
-                ArrayList<SignalsBean> signals_list = (ArrayList<SignalsBean>) new GsonBuilder().create().fromJson(signalsJArray.toString(), type);
+                ArrayList<SignalsBean> signals_list = new GsonBuilder().create().fromJson(signalsJArray.toString(), type);
 
                 signalsArrayList.clear();   //CLEARING DATA FIRST
                 if (signals_list != null && lv_signalsList != null) {

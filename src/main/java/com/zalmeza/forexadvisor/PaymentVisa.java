@@ -50,7 +50,7 @@ public class PaymentVisa extends  BaseActivity{
         final String packageId = getIntent().getStringExtra("package_id");
 
         final String userId = getIntent().getStringExtra("user_id");
-        web = (WebView) findViewById(R.id.ToCheckout_webView);
+        web = findViewById(R.id.ToCheckout_webView);
         pd = new ProgressDialog(PaymentVisa.this);
         pd.setCanceledOnTouchOutside(false);
         pd.setMessage("Loading...");

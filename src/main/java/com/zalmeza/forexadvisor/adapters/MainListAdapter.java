@@ -43,10 +43,10 @@ Context context;
 
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         View rowView = layoutInflater.inflate(R.layout.custom_list, null);
-        TextView tv_opetAt = (TextView) rowView.findViewById(R.id.tv_opetAt);
-        TextView tv_pair = (TextView) rowView.findViewById(R.id.tv_pair);
-        LinearLayout ll_disable = (LinearLayout) rowView.findViewById(R.id.ll_disable);
-        LinearLayout ll_enable = (LinearLayout) rowView.findViewById(R.id.ll_enable);
+        TextView tv_opetAt = rowView.findViewById(R.id.tv_opetAt);
+        TextView tv_pair = rowView.findViewById(R.id.tv_pair);
+        LinearLayout ll_disable = rowView.findViewById(R.id.ll_disable);
+        LinearLayout ll_enable = rowView.findViewById(R.id.ll_enable);
         tv_pair.setText(signalsList.get(position).getPair());
         tv_opetAt.setText(signalsList.get(position).getCreated_on());
         String status = signalsList.get(position).getStatus();

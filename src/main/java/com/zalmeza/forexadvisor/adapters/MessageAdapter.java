@@ -42,14 +42,14 @@ public class MessageAdapter extends ArrayAdapter<MessageBean> {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.lv_row_messages, null);
             viewHolder = new ViewHolder();
-            viewHolder.layOtherMsg = (LinearLayout) convertView.findViewById(R.id.layOtherMsg);
-            viewHolder.layMyMsg = (LinearLayout) convertView.findViewById(R.id.layMyMsg);
-            viewHolder.tvTittleOther = (TextView) convertView.findViewById(R.id.tvTittleOther);
-            viewHolder.tvDateTimeOther = (TextView) convertView.findViewById(R.id.tvDateTimeOther);
-            viewHolder.tvMsgTextOther = (TextView) convertView.findViewById(R.id.tvMsgTextOther);
-            viewHolder.tvTittleMe = (TextView) convertView.findViewById(R.id.tvTittleMe);
-            viewHolder.tvDateTimeMe = (TextView) convertView.findViewById(R.id.tvDateTimeMe);
-            viewHolder.tvMsgTxtMe = (TextView) convertView.findViewById(R.id.tvMsgTxtMe);
+            viewHolder.layOtherMsg = convertView.findViewById(R.id.layOtherMsg);
+            viewHolder.layMyMsg = convertView.findViewById(R.id.layMyMsg);
+            viewHolder.tvTittleOther = convertView.findViewById(R.id.tvTittleOther);
+            viewHolder.tvDateTimeOther = convertView.findViewById(R.id.tvDateTimeOther);
+            viewHolder.tvMsgTextOther = convertView.findViewById(R.id.tvMsgTextOther);
+            viewHolder.tvTittleMe = convertView.findViewById(R.id.tvTittleMe);
+            viewHolder.tvDateTimeMe = convertView.findViewById(R.id.tvDateTimeMe);
+            viewHolder.tvMsgTxtMe = convertView.findViewById(R.id.tvMsgTxtMe);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

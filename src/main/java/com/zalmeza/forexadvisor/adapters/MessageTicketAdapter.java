@@ -43,14 +43,14 @@ public class MessageTicketAdapter extends ArrayAdapter<TicketChats> {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.ticket_sms_row_layout, null);
             viewHolder = new ViewHolder();
-            viewHolder.layOtherTicketMsg = (LinearLayout) convertView.findViewById(R.id.layOtherTicketMsg);
-            viewHolder.layMyTicketMsg = (LinearLayout) convertView.findViewById(R.id.layMyTicketMsg);
-            viewHolder.tvTittleTicketOther = (TextView) convertView.findViewById(R.id.tvTittleTicketMsgOther);
-            viewHolder.tvDateTimeTicketOther = (TextView) convertView.findViewById(R.id.tvDateTimeTicketMsgOther);
-            viewHolder.tvMsgTicketTextOther = (TextView) convertView.findViewById(R.id.tvMsgTicketTextOther);
-            viewHolder.tvTittleTicketMe = (TextView) convertView.findViewById(R.id.tvTittleTicketMsgMe);
-            viewHolder.tvDateTimTicketMe = (TextView) convertView.findViewById(R.id.tvDateTimeTicketMsgMe);
-            viewHolder.tvMsgTicketTxtMe = (TextView) convertView.findViewById(R.id.tvTicketMsgTxtMe);
+            viewHolder.layOtherTicketMsg = convertView.findViewById(R.id.layOtherTicketMsg);
+            viewHolder.layMyTicketMsg = convertView.findViewById(R.id.layMyTicketMsg);
+            viewHolder.tvTittleTicketOther = convertView.findViewById(R.id.tvTittleTicketMsgOther);
+            viewHolder.tvDateTimeTicketOther = convertView.findViewById(R.id.tvDateTimeTicketMsgOther);
+            viewHolder.tvMsgTicketTextOther = convertView.findViewById(R.id.tvMsgTicketTextOther);
+            viewHolder.tvTittleTicketMe = convertView.findViewById(R.id.tvTittleTicketMsgMe);
+            viewHolder.tvDateTimTicketMe = convertView.findViewById(R.id.tvDateTimeTicketMsgMe);
+            viewHolder.tvMsgTicketTxtMe = convertView.findViewById(R.id.tvTicketMsgTxtMe);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

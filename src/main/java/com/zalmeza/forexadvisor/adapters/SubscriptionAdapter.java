@@ -56,9 +56,9 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapte
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            tv_amount = (TextView) itemView.findViewById(R.id.tv_amount);
-            tv_duration = (TextView) itemView.findViewById(R.id.tv_duration);
-            tv_subscribed = (TextView) itemView.findViewById(R.id.tv_subscribe);
+            tv_amount = itemView.findViewById(R.id.tv_amount);
+            tv_duration = itemView.findViewById(R.id.tv_duration);
+            tv_subscribed = itemView.findViewById(R.id.tv_subscribe);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -40,9 +40,9 @@ public class SupportAdapter extends BaseAdapter {
 
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         View rowView = layoutInflater.inflate(R.layout.custom_list_support, null);
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.tv_description);
-        TextView tv_status = (TextView) rowView.findViewById(R.id.tv_support_status);
-        TextView tv_problemName = (TextView) rowView.findViewById(R.id.tv_problemName);
+        TextView txtTitle = rowView.findViewById(R.id.tv_description);
+        TextView tv_status = rowView.findViewById(R.id.tv_support_status);
+        TextView tv_problemName = rowView.findViewById(R.id.tv_problemName);
 
         txtTitle.setText(ticketsBeans.get(position).getDescription());
         tv_problemName.setText(ticketsBeans.get(position).getTitle());

@@ -20,7 +20,7 @@ public class AdsUtil {
 	 */
 	public void loadBannerAd() {
 		// AD View here
-				AdView mAdView = (AdView) activity.findViewById(R.id.adView);
+				AdView mAdView = activity.findViewById(R.id.adView);
 				AdRequest adRequest = new AdRequest.Builder()
 						.addTestDevice("11415BF60EF9E674C2CD46A382F00954").build();
 				if (mAdView != null) {

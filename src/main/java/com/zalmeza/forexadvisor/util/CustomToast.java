@@ -32,9 +32,9 @@ public class CustomToast {
 		layout = inflater.inflate(R.layout.custom_toast, null);
 
 		// set message
-		text = (TextView) layout.findViewById(R.id.tvCustomToast);
+		text = layout.findViewById(R.id.tvCustomToast);
 		text.setText(msg);
-		img = (ImageView) layout.findViewById(R.id.imgCustomToast);
+		img = layout.findViewById(R.id.imgCustomToast);
 		
 		
 

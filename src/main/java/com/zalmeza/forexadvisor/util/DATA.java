@@ -82,7 +82,7 @@ public class DATA {
 		PrettyTime pt = new PrettyTime();
 		try {
 			SimpleDateFormat formatter = new SimpleDateFormat(VIDEO_DATE_FMT);
-			Date date = (Date) formatter.parse(actDate);
+			Date date = formatter.parse(actDate);
 
 			formattedDate = pt.format(date);
 
