@@ -116,14 +116,7 @@ public class ActivitySmsTicket extends ActivityBaseDrawer {
 
                         lv_ticketchat.setAdapter(new MessageTicketAdapter(activity, ticket_chats));
 
-                        int a;
-                        if (ticket_chats.isEmpty()){
-                            a = View.VISIBLE;
-                        }
-                        else {
-                            a = View.GONE;
-                        }
-                        tvNoMsg.setVisibility(a);
+                        tvNoMsg.setVisibility(ticket_chats.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                 } else {
                     customSnakeBar.showToast(jsonObject.optString("msg"));

@@ -25,8 +25,7 @@ public class ActivitySplash extends BaseActivity {
                         return;     // THE USER LEFT DURING THE DELAY
                     }
 
-                    boolean isLogin;
-                    isLogin = sharedPrefsHelper.get("is_login", false);
+                    boolean isLogin = sharedPrefsHelper.get("is_login", false);
 
                     if(isLogin){    // IF ALREADY LOGGED IN OPEN DASHBOARD
                         startActivity(new Intent(activity, MainActivity.class));

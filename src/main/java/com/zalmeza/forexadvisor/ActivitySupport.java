@@ -152,13 +152,7 @@ public class ActivitySupport extends ActivityBaseDrawer {
                         // SETTING TICKET LIST
                         lv_supportList.setAdapter(new SupportAdapter(activity, support_arrayList));
 
-                        int a;
-                        if (support_arrayList.isEmpty()) {
-                            a = View.VISIBLE;
-                        } else {
-                            a = View.GONE;
-                        }
-                        tv_noConvo.setVisibility(a);
+                        tv_noConvo.setVisibility(support_arrayList.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                 }
             } catch (JSONException e) {

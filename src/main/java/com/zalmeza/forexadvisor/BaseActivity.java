@@ -51,8 +51,7 @@ public class BaseActivity extends AppCompatActivity implements ApiCallBack {
 
 
         // FULL SCREEN AD EVERY 10 SCREEN OPENING
-        int fullscr_ad_display_count = 0;
-        fullscr_ad_display_count = sharedPrefsHelper.get("fullscr_ad_display", fullscr_ad_display_count);
+        int fullscr_ad_display_count = sharedPrefsHelper.get("fullscr_ad_display", 0);
         fullscr_ad_display_count++;
 
         if (checkInternetConnection.isConnectedToInternet() && fullscr_ad_display_count>=10) {
