@@ -58,11 +58,11 @@ public class ActivitySignUp extends BaseActivity implements View.OnClickListener
 
 
                 if (!emptyValidate()) {
-                    customToast.showToast("Incomplete information", 0, 0);
+                    customToast.showToast("Incomplete information", 0, Toast.LENGTH_SHORT);
                     return;
                 }
                 if (!isValidEmail(email)) {
-                    customToast.showToast("Please enter a valid email address", 0, 0);
+                    customToast.showToast("Please enter a valid email address", 0, Toast.LENGTH_SHORT);
                     return;
                 }
                 if (!confirmPassword.equals(password)) {

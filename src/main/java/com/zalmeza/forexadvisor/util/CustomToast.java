@@ -22,7 +22,7 @@ public class CustomToast {
 		this.activity = activity;
 	}
 	/**
-	 * A duration of 1 gives Toast.LENGTH_LONG; every other value gives LENGTH_SHORT.
+	 * Toast.LENGTH_LONG gives a long toast; every other duration gives Toast.LENGTH_SHORT.
 	 */
 	public void showToast(String msg,int toastStyle,int duration)
 	{
@@ -42,7 +42,7 @@ public class CustomToast {
 		Toast toast = new Toast(activity);
 		// Anchored to the bottom and raised by a y offset of 100 pixels.
 		toast.setGravity(Gravity.BOTTOM, 0, 100);
-		if(duration==1)
+		if(duration==Toast.LENGTH_LONG)
 		{
 			toast.setDuration(Toast.LENGTH_LONG);
 		}
