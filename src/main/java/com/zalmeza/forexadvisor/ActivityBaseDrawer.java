@@ -20,8 +20,8 @@ import com.zalmeza.forexadvisor.util.GloabalMethods;
 /**
  * Base for every screen that has the side menu. Exactly one of the seven menu entries is shown
  * active, with its active icon and red text. The other six show their disabled icon and gray text.
- * The same pattern appears in jugaar, in the onCreate branches and in each onClick case, so a new
- * entry or a new icon must be added to all of them.
+ * The same pattern appears in highlightHome, in the onCreate branches and in each onClick case, so
+ * a new entry or a new icon must be added to all of them.
  */
 public class ActivityBaseDrawer extends BaseActivity implements View.OnClickListener {
     DrawerLayout mDrawerLayout;
@@ -46,12 +46,12 @@ public class ActivityBaseDrawer extends BaseActivity implements View.OnClickList
         // "btn_drawer", so the stored selection can still name another entry. The next drawer
         // screen created will show that entry instead.
         if (activity instanceof MainActivity) {
-            jugaar();
+            highlightHome();
         }
     }
 
     // Highlights the home entry in the side menu.
-    public void jugaar(){
+    public void highlightHome(){
         tv_home.setCompoundDrawablesWithIntrinsicBounds(R.drawable.home_active_sidemenu, 0, 0, 0);
         tv_subscription.setCompoundDrawablesWithIntrinsicBounds(R.drawable.subscription_disable_sidemenu, 0, 0, 0);
         tv_support.setCompoundDrawablesWithIntrinsicBounds(R.drawable.support_disable_sidemenu, 0, 0, 0);
@@ -73,7 +73,7 @@ public class ActivityBaseDrawer extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be inflated before any findViewById below. Each lookup returns a view
-        // from activity_base_draweroncreate's layout only after this call.
+        // from activity_base_drawer's layout only after this call.
         setContentView(R.layout.activity_base_drawer);
         System.out.println("--activity_base_draweroncreate");
         mDrawerLayout = findViewById(R.id.drawer_layout);
