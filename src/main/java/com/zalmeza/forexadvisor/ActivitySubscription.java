@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class ActivitySubscription extends ActivityBaseDrawer {
 
     RecyclerView rvSubs;
-    SubscriptionAdapter rvCLearLenseAdapter;
+    SubscriptionAdapter subscriptionAdapter;
     ArrayList<PackagesBean> packagesBeans;
     ImageView iv_menuTop;
     UserBean user_bean;
@@ -68,11 +68,11 @@ public class ActivitySubscription extends ActivityBaseDrawer {
                     Type listType = new TypeToken<List<PackagesBean>>() {
                     }.getType();
                     packagesBeans = new GsonBuilder().create().fromJson(jsonArray.toString(), listType);
-                    rvCLearLenseAdapter = new SubscriptionAdapter(activity, packagesBeans);
-                    rvSubs.setAdapter(rvCLearLenseAdapter);
+                    subscriptionAdapter = new SubscriptionAdapter(activity, packagesBeans);
+                    rvSubs.setAdapter(subscriptionAdapter);
 
                     // TO SHOW CHECKOUT PAGE
-                    setupRvClearLenseListener();
+                    setupSubscriptionListener();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -80,9 +80,9 @@ public class ActivitySubscription extends ActivityBaseDrawer {
         }
     }
 
-    void setupRvClearLenseListener() {
-        if (rvCLearLenseAdapter != null) {
-            rvCLearLenseAdapter.setOnItemClickListener(new SubscriptionAdapter.OnItemClickListener() {
+    void setupSubscriptionListener() {
+        if (subscriptionAdapter != null) {
+            subscriptionAdapter.setOnItemClickListener(new SubscriptionAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View itemView, int position) {
                     String package_id = packagesBeans.get(position).id;
