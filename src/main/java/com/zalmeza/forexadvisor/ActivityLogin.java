@@ -113,7 +113,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener,
     }
 
 
-    public void fbLogin2() {
+    public void fbLogin() {
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
@@ -200,7 +200,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_loginFb:
-                fbLogin2();
+                fbLogin();
                 break;
             case R.id.btn_login:
                 String email = et_email.getText().toString().trim();

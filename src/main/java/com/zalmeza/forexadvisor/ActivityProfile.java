@@ -122,8 +122,8 @@ public class ActivityProfile extends BaseActivity implements View.OnClickListene
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GloabalMethods jsonParser2 = new GloabalMethods(activity);
-                jsonParser2.logout();
+                GloabalMethods gloabalMethods = new GloabalMethods(activity);
+                gloabalMethods.logout();
             }
         });
 

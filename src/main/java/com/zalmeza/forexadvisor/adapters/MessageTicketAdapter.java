@@ -20,19 +20,19 @@ import java.util.ArrayList;
 public class MessageTicketAdapter extends ArrayAdapter<TicketChats> {
 
     Activity activity;
-    ArrayList<TicketChats> ticketBeans;
+    ArrayList<TicketChats> ticketChats;
 
-    public MessageTicketAdapter(Activity activity, ArrayList<TicketChats> ticketBeans) {
+    public MessageTicketAdapter(Activity activity, ArrayList<TicketChats> ticketChats) {
         super(activity, R.layout.lv_row_messages);
         this.activity = activity;
-        this.ticketBeans = ticketBeans;
+        this.ticketChats = ticketChats;
 
 
     }
 
     @Override
     public int getCount() {
-        return ticketBeans.size();
+        return ticketChats.size();
     }
 
     @Override
@@ -55,23 +55,23 @@ public class MessageTicketAdapter extends ArrayAdapter<TicketChats> {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        TicketChats ticketBeans = this.ticketBeans.get(position);
+        TicketChats ticketChat = ticketChats.get(position);
         UserBean mUserBean = ((ActivitySmsTicket)activity).mUserBean;
 
         String uId = mUserBean.getId();
-        String smsSenderId = ticketBeans.getSender_id();
+        String smsSenderId = ticketChat.getSender_id();
         if (smsSenderId.equalsIgnoreCase(uId)){
             viewHolder.layOtherTicketMsg.setVisibility(View.GONE);
             viewHolder.layMyTicketMsg.setVisibility(View.VISIBLE);
             viewHolder.tvTittleTicketMe.setText("Me");
-            viewHolder.tvDateTimTicketMe.setText(DATA.formateDate2(ticketBeans.getCreated_date()));
-            viewHolder.tvMsgTicketTxtMe.setText(ticketBeans.getMsg());
+            viewHolder.tvDateTimTicketMe.setText(DATA.formateDate2(ticketChat.getCreated_date()));
+            viewHolder.tvMsgTicketTxtMe.setText(ticketChat.getMsg());
         }else {
             viewHolder.layOtherTicketMsg.setVisibility(View.VISIBLE);
             viewHolder.layMyTicketMsg.setVisibility(View.GONE);
             viewHolder.tvTittleTicketOther.setText("Admin");
-            viewHolder.tvDateTimeTicketOther.setText(DATA.formateDate2(ticketBeans.getCreated_date()));
-            viewHolder.tvMsgTicketTextOther.setText(ticketBeans.getMsg());
+            viewHolder.tvDateTimeTicketOther.setText(DATA.formateDate2(ticketChat.getCreated_date()));
+            viewHolder.tvMsgTicketTextOther.setText(ticketChat.getMsg());
         }
         return convertView;
 
