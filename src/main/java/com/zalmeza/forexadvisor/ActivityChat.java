@@ -14,6 +14,7 @@ import com.zalmeza.forexadvisor.adapters.MessageAdapter;
 import com.zalmeza.forexadvisor.api.ApiManager2;
 import com.zalmeza.forexadvisor.model.MessageBean;
 import com.zalmeza.forexadvisor.model.UserBean;
+import com.zalmeza.forexadvisor.util.DATA;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -113,7 +114,7 @@ public class ActivityChat extends ActivityBaseDrawer {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                customSnakeBar.showToast("Internal server error. JSON Exception");
+                customSnakeBar.showToast(DATA.JSON_ERROR_MSG);
             }
 
         }
@@ -129,7 +130,7 @@ public class ActivityChat extends ActivityBaseDrawer {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                customSnakeBar.showToast("Internal server error. JSON Exception");
+                customSnakeBar.showToast(DATA.JSON_ERROR_MSG);
             }
         }
     }

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.zalmeza.forexadvisor.api.ApiManager2;
 import com.zalmeza.forexadvisor.model.UserBean;
+import com.zalmeza.forexadvisor.util.DATA;
 import com.loopj.android.http.RequestParams;
 
 import org.json.JSONException;
@@ -96,7 +97,7 @@ public class ActivityConfirmCode extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                customSnakeBar.showToast("Internal server error. JSON Exception");
+                customSnakeBar.showToast(DATA.JSON_ERROR_MSG);
             }
 
         } else if (url.contains("resend_code?")) {
@@ -112,7 +113,7 @@ public class ActivityConfirmCode extends BaseActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                customSnakeBar.showToast("Internal server error. JSON Exception");
+                customSnakeBar.showToast(DATA.JSON_ERROR_MSG);
             }
         }
     }

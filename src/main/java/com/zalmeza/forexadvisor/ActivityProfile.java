@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.zalmeza.forexadvisor.api.ApiManager2;
 import com.zalmeza.forexadvisor.model.UserBean;
 import com.zalmeza.forexadvisor.util.GloabalMethods;
+import com.zalmeza.forexadvisor.util.DATA;
 import com.loopj.android.http.RequestParams;
 
 import org.json.JSONException;
@@ -203,7 +204,7 @@ public class ActivityProfile extends BaseActivity implements View.OnClickListene
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                customSnakeBar.showToast("Internal server error. JSON Exception");
+                customSnakeBar.showToast(DATA.JSON_ERROR_MSG);
             }
         }
     }

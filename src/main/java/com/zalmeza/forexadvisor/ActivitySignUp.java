@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.zalmeza.forexadvisor.api.ApiManager2;
 import com.zalmeza.forexadvisor.model.UserBean;
+import com.zalmeza.forexadvisor.util.DATA;
 import com.loopj.android.http.RequestParams;
 
 import org.json.JSONException;
@@ -127,7 +128,7 @@ public class ActivitySignUp extends BaseActivity implements View.OnClickListener
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                customSnakeBar.showToast("Internal server error. JSON Exception");
+                customSnakeBar.showToast(DATA.JSON_ERROR_MSG);
             }
         }
     }

@@ -15,6 +15,7 @@ import com.zalmeza.forexadvisor.api.ApiManager2;
 import com.zalmeza.forexadvisor.model.TicketChats;
 import com.zalmeza.forexadvisor.model.TicketsBean;
 import com.zalmeza.forexadvisor.model.UserBean;
+import com.zalmeza.forexadvisor.util.DATA;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
@@ -123,7 +124,7 @@ public class ActivitySmsTicket extends ActivityBaseDrawer {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                customSnakeBar.showToast("Internal server error. JSON Exception");
+                customSnakeBar.showToast(DATA.JSON_ERROR_MSG);
             }
         }else if (callURL.contains("send_msg_ticket?")) {
 
@@ -138,7 +139,7 @@ public class ActivitySmsTicket extends ActivityBaseDrawer {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                customSnakeBar.showToast("Internal server error. JSON Exception");
+                customSnakeBar.showToast(DATA.JSON_ERROR_MSG);
             }
         }
     }

@@ -18,6 +18,7 @@ import com.zalmeza.forexadvisor.adapters.SupportAdapter;
 import com.zalmeza.forexadvisor.api.ApiManager2;
 import com.zalmeza.forexadvisor.model.TicketsBean;
 import com.zalmeza.forexadvisor.model.UserBean;
+import com.zalmeza.forexadvisor.util.DATA;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
@@ -157,7 +158,7 @@ public class ActivitySupport extends ActivityBaseDrawer {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                customSnakeBar.showToast("Internal server error. JSON Exception");
+                customSnakeBar.showToast(DATA.JSON_ERROR_MSG);
             }
         } else if (callURL.contains("open_ticket?")) {
 
@@ -178,7 +179,7 @@ public class ActivitySupport extends ActivityBaseDrawer {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                customSnakeBar.showToast("Internal server error. JSON Exception");
+                customSnakeBar.showToast(DATA.JSON_ERROR_MSG);
             }
         }
     }
